@@ -1,0 +1,22 @@
+package com.mintegral.msdk.out;
+
+/** Stand-in for the Mintegral SDK's rewarded-video callbacks. */
+public interface RewardVideoListener {
+    void onLoadSuccess(String placementId, String unitId);
+
+    void onVideoLoadSuccess(String placementId, String unitId);
+
+    void onVideoLoadFail(String errorMsg);
+
+    void onShowFail(String errorMsg);
+
+    void onAdShow();
+
+    void onAdClose(boolean isCompleteView, String RewardName, float RewardAmout);
+
+    void onVideoAdClicked(String placementId, String unitId);
+
+    void onVideoComplete(String placementId, String unitId);
+
+    void onEndcardShow(String placementId, String unitId);
+}
