@@ -74,9 +74,9 @@ public class  MySDKManager {
     public void init(Activity activity) {
         this.mActivity = activity;
         initSDK();
-        // GDPR level 2 (unknown) is raised to 0
+        // GDPR level 2 (unknown) is set to 1 (non-personalised): no consent was given
         if(ATSDK.getGDPRDataLevel(this.mActivity.getApplicationContext()) == 2) {
-            ATSDK.setGDPRUploadDataLevel(this.mActivity.getApplicationContext(), 0);
+            ATSDK.setGDPRUploadDataLevel(this.mActivity.getApplicationContext(), 1);
         }
         initTopOnSDK();
     }

@@ -48,7 +48,7 @@ public class MySDKManagerTest {
     @Test
     public void startInitialisesBothSdksAndLoadsEveryPlacement() {
         assertTrue(manager.mtgRewardVideoHandler.isReady());
-        assertEquals(0, ATSDK.getGDPRDataLevel(activity));
+        assertEquals(1, ATSDK.getGDPRDataLevel(activity));
         for (String id : TOPON_IDS) {
             assertTrue(id, new ATRewardVideoAd(activity, id).isAdReady());
         }
